@@ -204,8 +204,8 @@ public class GlobalFirstActivity extends Activity implements View.OnClickListene
             }
             else {
                 // The request is asynchronous, and its answer arrives in
-                // onRequestPermissionsResult. That handler does not start the music screen, so the
-                // user taps again after granting.
+                // onRequestPermissionsResult, which goes on to the music screen once all three are
+                // granted.
                 ActivityCompat.requestPermissions(this, mPermission, REQUEST_CODE_PERMISSION);
 
             }
@@ -223,8 +223,7 @@ public class GlobalFirstActivity extends Activity implements View.OnClickListene
                 // Expects exactly three results in mPermission order. An interrupted request
                 // returns an empty array and fails the length check.
                 if (grantResults.length == 3 && grantResults[0] == MockPackageManager.PERMISSION_GRANTED && grantResults[1] == MockPackageManager.PERMISSION_GRANTED && grantResults[2] == MockPackageManager.PERMISSION_GRANTED) {
-
-
+                    MultiplePermissions();
                 }
                 break;
         }
