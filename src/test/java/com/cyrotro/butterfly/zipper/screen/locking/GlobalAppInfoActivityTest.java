@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 
-import java.io.InputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +22,7 @@ public class GlobalAppInfoActivityTest {
         for (int i = 0; i < views.length; i++) {
             WebView view = (WebView) activity.findViewById(views[i]);
             assertEquals("file:///android_asset/" + pages[i], shadowOf(view).getLastLoadedUrl());
-            InputStream page = activity.getAssets().open(pages[i]);
-            page.close();
+            activity.getAssets().open(pages[i]).close();
         }
     }
 }
