@@ -236,9 +236,12 @@ public class GlobalappMusicCreatingActivity extends Activity implements View.OnC
                 soundpool_obj.play(voice9,1.0f,1.0f,1,0,1.0f);
                 break;
             case R.id.shareButton:
-                // Points to the file of the most recent recording start. Nothing checks that the
-                // file exists before it is shared.
+                // Points to the file of the most recent recording start, shared only if it exists.
                 String sfilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/AudioFolder/audio"+current_val+".mp3";
+                if (!new File(sfilePath).exists()) {
+                    Toast.makeText(getApplicationContext(), "No recording to share", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("audio/*");
                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + sfilePath));
@@ -257,20 +260,24 @@ public class GlobalappMusicCreatingActivity extends Activity implements View.OnC
                         mediaRecorder_obj = new MediaRecorder();
                         // MediaRecorder requires this order: source, output format, encoder,
                         // output file, then prepare() before start(). Calls out of order throw
-                        // IllegalStateException.
-                        mediaRecorder_obj.setAudioSource(MediaRecorder.AudioSource.MIC);
-                        mediaRecorder_obj.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-                        mediaRecorder_obj.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-                        mediaRecorder_obj.setOutputFile(output_file1);
+                        // IllegalStateException. Without the microphone permission
+                        // setAudioSource throws a RuntimeException.
                         try {
+                            mediaRecorder_obj.setAudioSource(MediaRecorder.AudioSource.MIC);
+                            mediaRecorder_obj.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+                            mediaRecorder_obj.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                            mediaRecorder_obj.setOutputFile(output_file1);
                             mediaRecorder_obj.prepare();
                             mediaRecorder_obj.start();
-                        } catch (IllegalStateException e) {
+                            Toast.makeText(getApplicationContext(), "Recording started", Toast.LENGTH_LONG).show();
+                        } catch (RuntimeException | IOException e) {
                             e.printStackTrace();
-                        } catch (IOException e) {
-                            e.printStackTrace();
+                            mediaRecorder_obj.release();
+                            mediaRecorder_obj = null;
+                            recordButton.setChecked(false);
+                            recordButton.setBackgroundResource(R.drawable.recordbutton);
+                            Toast.makeText(getApplicationContext(), "Recording failed", Toast.LENGTH_LONG).show();
                         }
-                        Toast.makeText(getApplicationContext(), "Recording started", Toast.LENGTH_LONG).show();
                     } else if (mediaRecorder_obj != null) {
                         // Reached only when the toggle turns on while a recorder still exists.
                         mediaRecorder_obj.stop();
@@ -280,8 +287,14 @@ public class GlobalappMusicCreatingActivity extends Activity implements View.OnC
                     }
                 }
                 else {
-                    // Drop the released recorder so the next recording starts fresh
+                    // Stop to finish the file, then drop the released recorder so the next
+                    // recording starts fresh. stop() throws when no audio has arrived yet.
                     if (mediaRecorder_obj != null) {
+                        try {
+                            mediaRecorder_obj.stop();
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                         mediaRecorder_obj.release();
                         mediaRecorder_obj = null;
                     }
@@ -302,6 +315,15 @@ public class GlobalappMusicCreatingActivity extends Activity implements View.OnC
     @Override
     public void onPause() {
         super.onPause();
+    }
+    @Override
+    protected void onDestroy() {
+        // Turn an ongoing recording off as the toggle does, so its file is finished.
+        if (mediaRecorder_obj != null) {
+            recordButton.performClick();
+        }
+        soundpool_obj.release();
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {

@@ -1,6 +1,7 @@
 package com.cyrotro.butterfly.zipper.screen.locking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,14 +21,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = GlobalappMusicCreatingActivityTest.DeviceRecorder.class)
 public class GlobalappMusicCreatingActivityTest {
+    /** The recorder as a device has it: no microphone without the permission. */
+    @Implements(MediaRecorder.class)
+    public static class DeviceRecorder extends ShadowMediaRecorder {
+        int stateAtRelease;
+
+        @Implementation
+        protected void setAudioSource(int source) {
+            if (RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.RECORD_AUDIO)
+                    != PackageManager.PERMISSION_GRANTED) {
+                throw new RuntimeException("setAudioSource failed.");
+            }
+            super.setAudioSource(source);
+        }
+
+        @Implementation
+        protected void release() {
+            stateAtRelease = getState();
+            super.release();
+        }
+    }
+
     private final File folder = new File(Environment.getExternalStorageDirectory(), "AudioFolder");
 
     private GlobalappMusicCreatingActivity padScreen() {
@@ -43,6 +70,12 @@ public class GlobalappMusicCreatingActivityTest {
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permissions Denied to record audio", ShadowToast.getTextOfLatestToast());
+        activity.recordButton.performClick();
+        assertEquals("Recording failed", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.mediaRecorder_obj);
+        assertFalse(activity.recordButton.isChecked());
+        assertEquals(R.drawable.recordbutton,
+                shadowOf(activity.recordButton.getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -62,7 +95,7 @@ public class GlobalappMusicCreatingActivityTest {
     }
 
     @Test
-    public void recordToggleRecordsMicrophoneThenStopsAndShares() {
+    public void recordToggleRecordsMicrophoneThenStopsAndShares() throws Exception {
         GlobalappMusicCreatingActivity activity = padScreen();
         activity.recordButton.performClick();
         MediaRecorder recorder = activity.mediaRecorder_obj;
@@ -76,10 +109,12 @@ public class GlobalappMusicCreatingActivityTest {
 
         activity.recordButton.performClick();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowRecorder.getState());
+        assertEquals(ShadowMediaRecorder.STATE_INITIAL, ((DeviceRecorder) Shadow.extract(recorder)).stateAtRelease);
         assertNull(activity.mediaRecorder_obj);
         assertEquals(R.drawable.recordbutton,
                 shadowOf(activity.recordButton.getBackground()).getCreatedFromResId());
 
+        assertTrue(recording.createNewFile());
         activity.findViewById(R.id.shareButton).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals("Share Sound File", chooser.getStringExtra(Intent.EXTRA_TITLE));
