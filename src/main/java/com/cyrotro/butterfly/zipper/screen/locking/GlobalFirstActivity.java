@@ -33,13 +33,17 @@ import com.startapp.android.publish.ads.nativead.NativeAdDetails;
  */
 public class GlobalFirstActivity extends Activity implements View.OnClickListener {
     Button musicButton, option,help,information,SHARE;
-    String value;
+    String value = "";
     /**
      * Never assigned. Only its static PERMISSION_GRANTED constant is read, and Java resolves that
      * from the type, so the null reference is never dereferenced.
      */
     public PackageManager MockPackageManager;
     ACProgressFlower dialog;
+    /**
+     * Runs the spinner's delayed step; onDestroy drops it so nothing opens from a closed screen.
+     */
+    Handler handler = new Handler();
     /**
      * Must match the case label in onRequestPermissionsResult, or the result is ignored.
      */
@@ -112,7 +116,7 @@ public class GlobalFirstActivity extends Activity implements View.OnClickListene
                     dialog.show();
                     // Created on the main thread, so the Handler posts to the UI looper and SaData
                     // runs on the UI thread.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             SaData();
@@ -147,6 +151,15 @@ public class GlobalFirstActivity extends Activity implements View.OnClickListene
         {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -194,7 +207,7 @@ public class GlobalFirstActivity extends Activity implements View.OnClickListene
                         .fadeColor(Color.GREEN).build();
                 dialog.show();
                 // Waits 3000 ms here, against 4000 ms on the pre-23 path.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         SaData();
