@@ -32,13 +32,8 @@ import com.startapp.android.publish.ads.nativead.NativeAdDetails;
  * share, options, help and info.
  */
 public class GlobalFirstActivity extends Activity implements View.OnClickListener {
-    Button musicButton, option,help,information,SHARE;
+    Button musicButton, option,help,information,share;
     String value = "";
-    /**
-     * Never assigned. Only its static PERMISSION_GRANTED constant is read, and Java resolves that
-     * from the type, so the null reference is never dereferenced.
-     */
-    public PackageManager MockPackageManager;
     ACProgressFlower dialog;
     /**
      * Runs the spinner's delayed step; onDestroy drops it so nothing opens from a closed screen.
@@ -71,8 +66,8 @@ public class GlobalFirstActivity extends Activity implements View.OnClickListene
 
     private void initializeAll() {
         option = (Button) findViewById(R.id.option);
-        SHARE=(Button)findViewById(R.id.share_b);
-        SHARE.setOnClickListener(this);
+        share=(Button)findViewById(R.id.share_b);
+        share.setOnClickListener(this);
         option.setOnClickListener(this);
         musicButton = (Button) findViewById(R.id.musicButton);
         musicButton.setOnClickListener(this);
@@ -104,7 +99,7 @@ public class GlobalFirstActivity extends Activity implements View.OnClickListene
             case R.id.musicButton:
                 // Runtime permissions start at API 23. Below that they are granted at install, so
                 // the screen opens after a fixed 4000 ms spinner.
-                if(android.os.Build.VERSION.SDK_INT>=23) {
+                if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.M) {
                     MultiplePermissions();
                 }
                 else {
@@ -114,12 +109,12 @@ public class GlobalFirstActivity extends Activity implements View.OnClickListene
                             .text("Please Wait...")
                             .fadeColor(Color.GREEN).build();
                     dialog.show();
-                    // Created on the main thread, so the Handler posts to the UI looper and SaData
-                    // runs on the UI thread.
+                    // Created on the main thread, so the Handler posts to the UI looper and
+                    // openMusicScreen runs on the UI thread.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            SaData();
+                            openMusicScreen();
                             dialog.dismiss();
                         }
                     }, 4000);
@@ -127,7 +122,7 @@ public class GlobalFirstActivity extends Activity implements View.OnClickListene
                 }
                 break;
             case R.id.option:
-                AlertDiloge_display();
+                showOptionsDialog();
                 break;
             case R.id.help:
                 startActivity(new Intent(this, GlobalHelp.class));
@@ -137,7 +132,7 @@ public class GlobalFirstActivity extends Activity implements View.OnClickListene
                 break;
         }
     }
-    public void SaData()
+    public void openMusicScreen()
     {
         try {
             startActivity(new Intent(this, GlobalappMusicCreatingActivity.class));
@@ -199,7 +194,7 @@ public class GlobalFirstActivity extends Activity implements View.OnClickListene
         try {
             // All three permissions must be granted. If any one is missing, the whole array is
             // requested again.
-            if ((ActivityCompat.checkSelfPermission(this, mPermission[0]) == MockPackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(this, mPermission[1]) == MockPackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(this, mPermission[2]) == MockPackageManager.PERMISSION_GRANTED)) {
+            if ((ActivityCompat.checkSelfPermission(this, mPermission[0]) == PackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(this, mPermission[1]) == PackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(this, mPermission[2]) == PackageManager.PERMISSION_GRANTED)) {
                 dialog = new ACProgressFlower.Builder(GlobalFirstActivity.this)
                         .direction(200)
                         .themeColor(Color.RED)
@@ -210,7 +205,7 @@ public class GlobalFirstActivity extends Activity implements View.OnClickListene
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SaData();
+                        openMusicScreen();
                         dialog.dismiss();
                     }
                 }, 3000);
@@ -235,7 +230,7 @@ public class GlobalFirstActivity extends Activity implements View.OnClickListene
             case REQUEST_CODE_PERMISSION:
                 // Expects exactly three results in mPermission order. An interrupted request
                 // returns an empty array and fails the length check.
-                if (grantResults.length == 3 && grantResults[0] == MockPackageManager.PERMISSION_GRANTED && grantResults[1] == MockPackageManager.PERMISSION_GRANTED && grantResults[2] == MockPackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     MultiplePermissions();
                 }
                 break;
@@ -245,7 +240,7 @@ public class GlobalFirstActivity extends Activity implements View.OnClickListene
      * The dialog is local and final so the listeners can dismiss it. Rate leaves it open; share
      * and more apps close it.
      */
-    private void AlertDiloge_display() {
+    private void showOptionsDialog() {
 
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialoge_other);
@@ -288,15 +283,13 @@ public class GlobalFirstActivity extends Activity implements View.OnClickListene
         // Html.fromHtml turns the markup into a Spanned, so the mail body carries formatted text.
         String content = "<h2>:</h2>\n" + value;
         Spanned result = Html.fromHtml(content);
-        String to = "";
-        String view1 = "question";
-        // ACTION_SENDTO with a mailto: URI limits handlers to mail apps. The empty recipient
-        // leaves the address for the user to fill in.
+        // ACTION_SENDTO with a mailto: URI limits handlers to mail apps. With no recipient the
+        // user fills in the address.
         Intent i = new Intent(Intent.ACTION_SENDTO);
         i.setType("text/plain");
-        i.putExtra(Intent.EXTRA_SUBJECT, view1);
+        i.putExtra(Intent.EXTRA_SUBJECT, "question");
         i.putExtra(Intent.EXTRA_TEXT, result);
-        i.setData(Uri.parse("mailto:" + to));
+        i.setData(Uri.parse("mailto:"));
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(i);
     }
