@@ -36,7 +36,7 @@ import java.io.IOException;
  */
 public class GlobalappMusicCreatingActivity extends Activity implements View.OnClickListener {
     Button musicButton1, musicButton2, musicButton3, musicButton4,
-            musicButton5, musicButton6, tablaButton2, musicListButton,tablaButton21,shareButton;
+            musicButton5, musicButton6, tablaButton2, musicListButton,tablaButton1,shareButton;
     ToggleButton recordButton;
     LinearLayout optionLayout;
     RelativeLayout rLayout;
@@ -44,7 +44,7 @@ public class GlobalappMusicCreatingActivity extends Activity implements View.OnC
      * Start time of the latest recording. It names the file and lets the share button rebuild that
      * path. It stays 0 until a recording starts, which gives audio0.mp3.
      */
-    long current_val;
+    long recordingStartTime;
     /**
      * Request code shared between requestPermissions and onRequestPermissionsResult.
      */
@@ -55,7 +55,7 @@ public class GlobalappMusicCreatingActivity extends Activity implements View.OnC
     float volume;
     SharedPreferences sharedPreferences;
     SoundPool soundpool_obj;
-    String output_file1=null ,directory=null;;
+    String outputFile=null ,directory=null;
     int voice1=0, voice2=0, voice3 = 0, voice4 = 0, voice5 = 0, voice6 = 0,
             voice7 = 0,voice8=0,voice9=0;
 
@@ -85,7 +85,7 @@ public class GlobalappMusicCreatingActivity extends Activity implements View.OnC
         if(!folder.exists())
         {
             // mkdir creates only the last level and expects the external storage root to exist.
-            boolean meta=folder.mkdir();
+            folder.mkdir();
             Toast.makeText(getApplicationContext(),"successfully created",Toast.LENGTH_SHORT).show();
         }
         optionLayout = (LinearLayout) findViewById(R.id.optionLayout);
@@ -97,7 +97,7 @@ public class GlobalappMusicCreatingActivity extends Activity implements View.OnC
         musicButton6 = (Button) findViewById(R.id.music6);
         tablaButton2 = (Button) findViewById(R.id.tabla2);
         musicListButton=(Button)findViewById(R.id.musicList);
-        tablaButton21=(Button)findViewById(R.id.tabla1);
+        tablaButton1=(Button)findViewById(R.id.tabla1);
         shareButton=(Button)findViewById(R.id.shareButton);
         recordButton=(ToggleButton)findViewById(R.id.RecordingButton);
         musicButton1.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class GlobalappMusicCreatingActivity extends Activity implements View.OnC
         musicButton5.setOnClickListener(this);
         musicButton6.setOnClickListener(this);
         musicListButton.setOnClickListener(this);
-        tablaButton21.setOnClickListener(this);
+        tablaButton1.setOnClickListener(this);
         tablaButton2.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         recordButton.setOnClickListener(this);
@@ -237,7 +237,7 @@ public class GlobalappMusicCreatingActivity extends Activity implements View.OnC
                 break;
             case R.id.shareButton:
                 // Points to the file of the most recent recording start, shared only if it exists.
-                String sfilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/AudioFolder/audio"+current_val+".mp3";
+                String sfilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/AudioFolder/audio"+recordingStartTime+".mp3";
                 if (!new File(sfilePath).exists()) {
                     Toast.makeText(getApplicationContext(), "No recording to share", Toast.LENGTH_LONG).show();
                     break;
@@ -254,8 +254,8 @@ public class GlobalappMusicCreatingActivity extends Activity implements View.OnC
                     if (mediaRecorder_obj == null) {
                         // A millisecond timestamp gives each recording its own file name, for
                         // example audio1500000000000.mp3.
-                        current_val = System.currentTimeMillis();
-                        output_file1 = Environment.getExternalStorageDirectory().toString()+"/AudioFolder/audio"+current_val + ".mp3";
+                        recordingStartTime = System.currentTimeMillis();
+                        outputFile = Environment.getExternalStorageDirectory().toString()+"/AudioFolder/audio"+recordingStartTime + ".mp3";
                         recordButton.setBackgroundResource(R.drawable.recordbutton2);
                         mediaRecorder_obj = new MediaRecorder();
                         // MediaRecorder requires this order: source, output format, encoder,
@@ -266,7 +266,7 @@ public class GlobalappMusicCreatingActivity extends Activity implements View.OnC
                             mediaRecorder_obj.setAudioSource(MediaRecorder.AudioSource.MIC);
                             mediaRecorder_obj.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
                             mediaRecorder_obj.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-                            mediaRecorder_obj.setOutputFile(output_file1);
+                            mediaRecorder_obj.setOutputFile(outputFile);
                             mediaRecorder_obj.prepare();
                             mediaRecorder_obj.start();
                             Toast.makeText(getApplicationContext(), "Recording started", Toast.LENGTH_LONG).show();

@@ -100,7 +100,7 @@ public class GlobalappMusicCreatingActivityTest {
         activity.recordButton.performClick();
         MediaRecorder recorder = activity.mediaRecorder_obj;
         ShadowMediaRecorder shadowRecorder = shadowOf(recorder);
-        File recording = new File(folder, "audio" + activity.current_val + ".mp3");
+        File recording = new File(folder, "audio" + activity.recordingStartTime + ".mp3");
         assertEquals(MediaRecorder.AudioSource.MIC, shadowRecorder.getAudioSource());
         assertEquals(recording, new File(shadowRecorder.getOutputPath()));
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowRecorder.getState());
